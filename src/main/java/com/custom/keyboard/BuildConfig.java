@@ -1,0 +1,13 @@
+package com.custom.keyboard;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.Abrassi.Diamonds.sms.Keyboards";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "comAbrassiDiamondssmsKeyboards";
+  public static final int VERSION_CODE = 3;
+  public static final String VERSION_NAME = "1.1";
+}
