@@ -1,0 +1,35 @@
+package com.custom.keyboard;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.custom.keyboard.adapters.ThemeListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeListAdapterTest {
+
+    @Test
+    public void showsEachImageAndTicksOnlyTheCurrentTheme() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Integer[] images = {R.drawable.dugme_ok, R.drawable.dugme_no_press, R.drawable.dugme_normal_click};
+        ThemeListAdapter adapter = new ThemeListAdapter(activity, images);
+        ThemeSelectionActivity.currentTheme = 1;
+        for (int i = 0; i < images.length; i++) {
+            View row = adapter.getView(i, null, new FrameLayout(activity));
+            ImageView image = row.findViewById(R.id.row_image);
+            assertEquals((int) images[i], shadowOf(image.getBackground()).getCreatedFromResId());
+            assertEquals("row " + i, i == 1, ((CheckBox) row.findViewById(R.id.row_checkbox)).isChecked());
+        }
+    }
+}
