@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -106,16 +105,5 @@ public class MainTest {
                 + name + main.getString(R.string.tutorial_text_3), text(dialog, R.id.dialog_text));
         dialog.findViewById(R.id.dialog_button).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void bannerContainerIsHiddenWhenBothNetworksFail() {
-        Host.enable(Host.KEYBOARD);
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        android.view.ViewGroup banner = main.findViewById(R.id.adsdkContent);
-        assertEquals(2, banner.getChildCount());
-
-        shadowOf(main.getMainLooper()).idle();
-        assertEquals(View.GONE, banner.getVisibility());
     }
 }

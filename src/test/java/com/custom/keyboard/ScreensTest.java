@@ -1,6 +1,8 @@
 package com.custom.keyboard;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +23,25 @@ public class ScreensTest {
 
     private static final List<Class<? extends Activity>> SETTINGS = Arrays.asList(MainSettingsActivity.class,
             ThemeSelectionActivity.class, LanguageSelectionActivity.class, StringsForNumbersActivity.class);
+    private static final List<Class<? extends Activity>> ALL = Arrays.asList(Main.class, MainSettingsActivity.class,
+            ThemeSelectionActivity.class, LanguageSelectionActivity.class, StringsForNumbersActivity.class);
+
+    @Test
+    public void bannerContainerIsHiddenWhenBothNetworksFail() {
+        Host.enable(Host.KEYBOARD);
+        for (Class<? extends Activity> screen : ALL) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            ViewGroup banner = activity.findViewById(R.id.adsdkContent);
+            assertEquals(screen.getName(), 2, banner.getChildCount());
+            shadowOf(activity.getMainLooper()).idle();
+            assertEquals(screen.getName(), View.GONE, banner.getVisibility());
+        }
+    }
 
     @Test
     public void backFinishesEveryScreenWhenNoExitAdIsLoaded() {
         Host.enable(Host.KEYBOARD);
-        for (Class<? extends Activity> screen : Arrays.asList(Main.class, MainSettingsActivity.class,
-                ThemeSelectionActivity.class, LanguageSelectionActivity.class, StringsForNumbersActivity.class)) {
+        for (Class<? extends Activity> screen : ALL) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             shadowOf(activity.getMainLooper()).idle();
             assertFalse(screen.getName(), activity.isFinishing());

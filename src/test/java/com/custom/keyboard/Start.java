@@ -2,6 +2,7 @@ package com.custom.keyboard;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class Start {
         shadowOf(main.getMainLooper()).idle();
         View screen = main.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+        Canvas canvas = new Canvas(picture);
         screen.draw(canvas);
         write(picture, "target/main.png");
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,6 +10,9 @@ import android.view.View;
 
 public class AdView extends View {
 
+    /** The error code that a load ends with when no ad fills it. */
+    private static final int NO_FILL = 3;
+
     private AdListener listener;
 
     public AdView(Context context) {
@@ -24,7 +27,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(NO_FILL);
         });
     }
 

@@ -9,6 +9,9 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
+    /** The error code that a load ends with when no ad fills it. */
+    private static final int NO_FILL = 3;
+
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -19,7 +22,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(NO_FILL);
         });
     }
 
