@@ -2,7 +2,6 @@ package com.custom.keyboard;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
