@@ -24,4 +24,9 @@ public class AdView extends View implements Ad {
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
+
+    /** A destroyed ad tells no listener how a load still under way ended. */
+    public void destroy() {
+        listener = null;
+    }
 }

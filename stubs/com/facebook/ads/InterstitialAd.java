@@ -24,6 +24,11 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    /** A destroyed ad tells no listener how a load still under way ended. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -325,6 +325,14 @@ admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 			finish();
 	}
 	
+	@Override
+	public void onDestroy(){
+		fbBanner.destroy();
+		admobBanner.destroy();
+		fbFinishInterstitial.destroy();
+		super.onDestroy();
+	}
+	
 	/* Checks if this keyboard is the current default input method */
 	public boolean isEnabled() {
 		boolean isDefault = false;

@@ -542,6 +542,15 @@ double getScreenSizeInInch(){
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroy() {
+		fbBanner.destroy();
+		admobBanner.destroy();
+		fbInterstitial.destroy();
+		fbFinishInterstitial.destroy();
+		super.onDestroy();
+	}
+
 	
 
 }

@@ -320,6 +320,15 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 	}
 	
 	@Override
+	public void onDestroy()
+	{
+		fbBanner.destroy();
+		admobBanner.destroy();
+		fbFinishInterstitial.destroy();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View view) 
 	{
 		switch(view.getId())

@@ -287,6 +287,14 @@ public class StringsForNumbersActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        fbBanner.destroy();
+        admobBanner.destroy();
+        fbFinishInterstitial.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back is routed through the interstitial too. The activity finishes when the ad closes,
         // or at once if no ad is ready.

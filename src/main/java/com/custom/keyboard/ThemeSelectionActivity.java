@@ -489,6 +489,14 @@ public class ThemeSelectionActivity extends Activity implements View.OnClickList
 
 	}
 
+	@Override
+	public void onDestroy() {
+		fbBanner.destroy();
+		admobBanner.destroy();
+		fbFinishInterstitial.destroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * True only when the system default input method's id matches an enabled IME whose package is
 	 * this app; if the default id is not in the enabled list, the result stays false.

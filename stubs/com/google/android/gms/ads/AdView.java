@@ -34,4 +34,9 @@ public class AdView extends View {
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
+
+    /** A destroyed ad tells no listener how a load still under way ended. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -29,11 +29,16 @@ public class ThemeListAdapter extends ArrayAdapter<Integer> {
     }
 
     /**
-     * Replaces the array getView reads without notifying the adapter, so new images appear only on
-     * the next redraw.
+     * Replaces the array getCount and getView read without notifying the adapter, so new images
+     * appear only on the next redraw.
      */
     public void setImages(Integer[] imageIdList) {
         imgId = imageIdList;
+    }
+
+    @Override
+    public int getCount() {
+        return imgId.length;
     }
 
 
