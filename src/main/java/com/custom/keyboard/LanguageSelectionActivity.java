@@ -258,17 +258,17 @@ admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 		
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
-			int paddingPixel = 50;
+			int paddingDp = 50;
 			float density = metrics.density;
 			Log.v("VERSION_TEST", "is lower " + density);
 			// Scales 50 by the display density, so a density of 2.0 adds 100 px to the left
 			// padding.
-			int paddingDp = (int) (paddingPixel * density);
-			langDe.setPadding(langDe.getPaddingLeft()+paddingDp, langDe.getPaddingTop(), langDe.getPaddingRight(), langDe.getPaddingBottom());
-			langEn.setPadding(langEn.getPaddingLeft()+paddingDp, langEn.getPaddingTop(), langEn.getPaddingRight(), langEn.getPaddingBottom());
-			langEs.setPadding(langEs.getPaddingLeft()+paddingDp, langEs.getPaddingTop(), langEs.getPaddingRight(), langEs.getPaddingBottom());
-			langFr.setPadding(langFr.getPaddingLeft()+paddingDp, langFr.getPaddingTop(), langFr.getPaddingRight(), langFr.getPaddingBottom());
-			langIt.setPadding(langIt.getPaddingLeft()+paddingDp, langIt.getPaddingTop(), langIt.getPaddingRight(), langIt.getPaddingBottom());
+			int paddingPixel = (int) (paddingDp * density);
+			langDe.setPadding(langDe.getPaddingLeft()+paddingPixel, langDe.getPaddingTop(), langDe.getPaddingRight(), langDe.getPaddingBottom());
+			langEn.setPadding(langEn.getPaddingLeft()+paddingPixel, langEn.getPaddingTop(), langEn.getPaddingRight(), langEn.getPaddingBottom());
+			langEs.setPadding(langEs.getPaddingLeft()+paddingPixel, langEs.getPaddingTop(), langEs.getPaddingRight(), langEs.getPaddingBottom());
+			langFr.setPadding(langFr.getPaddingLeft()+paddingPixel, langFr.getPaddingTop(), langFr.getPaddingRight(), langFr.getPaddingBottom());
+			langIt.setPadding(langIt.getPaddingLeft()+paddingPixel, langIt.getPaddingTop(), langIt.getPaddingRight(), langIt.getPaddingBottom());
         }
 
 
