@@ -319,7 +319,7 @@ public class ThemeSelectionActivity extends Activity implements View.OnClickList
 		
 		// On API levels below 16 each checkbox gets an extra 50 dp of left padding, converted with
 		// the display density (for example 50 x 2.0 = 100 px at density 2.0).
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
 			
             float scale = getResources().getDisplayMetrics().density;
