@@ -321,7 +321,7 @@ admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 		super.onResume();
 		// Leaves the screen when another input method is the default, for example after the user
 		// switches keyboards and returns.
-		if(!isEnabled())
+		if(!isDefaultKeyboard())
 			finish();
 	}
 	
@@ -334,7 +334,7 @@ admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 	}
 	
 	/* Checks if this keyboard is the current default input method */
-	public boolean isEnabled() {
+	public boolean isDefaultKeyboard() {
 		boolean isDefault = false;
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();

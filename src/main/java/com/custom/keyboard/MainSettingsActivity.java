@@ -374,7 +374,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 		super.onResume();
 		// The settings screen closes itself whenever this keyboard is not the current default, so
 		// it is only usable while this keyboard is selected.
-		if(!isEnabled())
+		if(!isDefaultKeyboard())
 		{
 			finish();
 		}
@@ -428,9 +428,9 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 	 * True only when the system default input method is enabled and belongs to this app's package.
 	 * An empty enabled list or no matching id returns false.
 	 */
-	public boolean isEnabled() 
+	public boolean isDefaultKeyboard() 
 	{
-		boolean enabled = false;
+		boolean isDefault = false;
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();
 		final int N = mInputMethodProperties.size();
@@ -441,13 +441,13 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 			if (imi.getId().equals(android.provider.Settings.Secure.getString(
 					getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))) {
 				if (imi.getPackageName().equals(getPackageName())) {
-					enabled = true;
+					isDefault = true;
 				} else {
-					enabled = false;
+					isDefault = false;
 				}
 			}
 		}
-		return enabled;
+		return isDefault;
 	}
 
 }

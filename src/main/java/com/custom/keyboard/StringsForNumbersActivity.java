@@ -308,15 +308,15 @@ public class StringsForNumbersActivity extends Activity {
         super.onResume();
         // This screen is closed whenever this package's keyboard is not the default input method.
         // That is checked again on every return to the foreground.
-        if (!isEnabled()) {
+        if (!isDefaultKeyboard()) {
             finish();
         }
     }
 
 
 
-    public boolean isEnabled() {
-        boolean enabled = false;
+    public boolean isDefaultKeyboard() {
+        boolean isDefault = false;
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         List<InputMethodInfo> inputMethods = imm.getEnabledInputMethodList();
@@ -333,14 +333,14 @@ public class StringsForNumbersActivity extends Activity {
                 // This only runs for the entry matching the default id, so at most one entry sets
                 // the flag. If no enabled method matches, the result stays false.
                 if (inputMethod.getPackageName().equals(getPackageName())) {
-                    enabled = true;
+                    isDefault = true;
                 } else {
-                    enabled = false;
+                    isDefault = false;
                 }
             }
 
         }
-        return enabled;
+        return isDefault;
     }
 
 }

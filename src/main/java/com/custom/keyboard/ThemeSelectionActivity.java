@@ -483,7 +483,7 @@ public class ThemeSelectionActivity extends Activity implements View.OnClickList
 		super.onResume();
 		// Closes the screen whenever this keyboard is not the current default input method, so a
 		// theme can only be picked while it is active.
-		if (!isEnabled()) {
+		if (!isDefaultKeyboard()) {
 			finish();
 		}
 
@@ -501,25 +501,25 @@ public class ThemeSelectionActivity extends Activity implements View.OnClickList
 	 * True only when the system default input method's id matches an enabled IME whose package is
 	 * this app; if the default id is not in the enabled list, the result stays false.
 	 */
-	public boolean isEnabled() {
+	public boolean isDefaultKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		List<InputMethodInfo> mInputMethodProperties = imm
 				.getEnabledInputMethodList();
 		final int N = mInputMethodProperties.size();
-		boolean enabled = false;
+		boolean isDefault = false;
 		for (int i = 0; i < N; i++) {
 			InputMethodInfo imi = mInputMethodProperties.get(i);
 			if (imi.getId().equals(
 					Settings.Secure.getString(getContentResolver(),
 							Settings.Secure.DEFAULT_INPUT_METHOD))) {
 				if (imi.getPackageName().equals(getPackageName())) {
-					enabled = true;
+					isDefault = true;
 				} else {
-					enabled = false;
+					isDefault = false;
 				}
 			}
 		}
-		return enabled;
+		return isDefault;
 	}
 
 
